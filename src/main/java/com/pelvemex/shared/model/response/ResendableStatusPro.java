@@ -1,0 +1,10 @@
+package com.pelvemex.shared.model.response;
+
+/**
+ * Resend flag carried by every Response and read back through getResendableStatus.
+ */
+public enum ResendableStatusPro
+{
+    RESENDABLE,
+    NOT_RESENDABLE;
+}
