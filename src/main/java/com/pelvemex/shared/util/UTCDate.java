@@ -25,7 +25,7 @@ public class UTCDate implements Serializable {
     public static UTCDate now() {
         try {
             Class schedulingClientClass = Class.forName("com.pelvemex.service.scheduling.client.SchedulingClient");
-            Class utcDateClass = Class.forName("UTCDate");
+            Class utcDateClass = Class.forName("com.pelvemex.shared.util.UTCDate");
 
             Method instance = schedulingClientClass.getDeclaredMethod("getInstance");
             Method now = schedulingClientClass.getDeclaredMethod("now");
