@@ -132,7 +132,7 @@ public class DiskSnake<T extends Serializable> implements Snake<T> {
 
 	public void queue(T... element) {
 		tail.buffer(element);
-		size.incrementAndGet();
+		size.addAndGet(element.length);
 	}
 
 	@Override
@@ -241,7 +241,7 @@ public class DiskSnake<T extends Serializable> implements Snake<T> {
 		// Retries until the tail is drained. The drained elements are dropped.
 		for (;;) {
 			try {
-				tail.unbuffer(Integer.MAX_VALUE);
+				size.addAndGet(-tail.unbuffer(Integer.MAX_VALUE).size());
 				break;
 			} catch (BufferedSender.PersistingException e) {
 				logger.error("error", e);
@@ -260,6 +260,7 @@ public class DiskSnake<T extends Serializable> implements Snake<T> {
 			body.clear();
 		}
 		synchronized (head) {
+			size.addAndGet(-head.size());
 			head.clear();
 		}
 	}

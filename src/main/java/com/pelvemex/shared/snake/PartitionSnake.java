@@ -75,7 +75,7 @@ public class PartitionSnake<T extends Serializable> implements Snake<T> {
 		List<T> elements = new ArrayList<T>(n);
 
 		for (Snake<T> snake : targetSnakes) {
-			elements.addAll(snake.dequeue(partition, n));
+			elements.addAll(snake.dequeue(partition, n - elements.size()));
 		}
 
 		return elements;
