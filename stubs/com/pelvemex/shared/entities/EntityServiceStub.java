@@ -56,7 +56,7 @@ public class EntityServiceStub implements IEntityService {
     public synchronized List<Entity> persist(List<Entity> list) {
         List<Entity> stored = new ArrayList<Entity>();
         for (Entity entity : list) {
-            Entity copy = copy(entity, entity.getProperties(), null);
+            Entity copy = copy(entity, null, null);
             copy.setId(nextId++);
             entities.put(copy.getId(), copy);
             stored.add(copy);
@@ -75,8 +75,6 @@ public class EntityServiceStub implements IEntityService {
         }
         if (!page.isEmpty()) {
             positions.put(query, page.get(page.size() - 1).getId());
-        } else if (last == null) {
-            positions.put(query, 0L);
         }
         return page;
     }
@@ -89,8 +87,7 @@ public class EntityServiceStub implements IEntityService {
                 break;
             }
             if (matches(conditionAndProperties.getFirst(), entity)) {
-                page.add(copy(entity, entity.getProperties(),
-                        properties == null || properties.length == 0 ? null : Arrays.asList(properties)));
+                page.add(copy(entity, properties == null || properties.length == 0 ? null : Arrays.asList(properties), null));
             }
         }
         return page;
@@ -138,8 +135,7 @@ public class EntityServiceStub implements IEntityService {
             return null;
         }
         Entity parent = entities.get(stored.getParentID());
-        return copy(stored, stored.getProperties(),
-                null, includeParentProperties && parent != null ? parent.getProperties() : null);
+        return copy(stored, null, includeParentProperties && parent != null ? parent.getProperties() : null);
     }
 
     @Override
@@ -148,19 +144,14 @@ public class EntityServiceStub implements IEntityService {
         return stored == null ? null : stored.getParentID();
     }
 
-    private static Entity copy(Entity entity, List<IPropertyValue> values, List<Property> only) {
-        return copy(entity, values, only, null);
-    }
-
-    /** A clean entity with the same id, parent, type and level, carrying the given values. */
-    private static Entity copy(Entity entity, List<IPropertyValue> values, List<Property> only,
-                               List<IPropertyValue> parentValues) {
+    /** A clean entity with the same id, parent, type and level, carrying its values (only those asked, if any). */
+    private static Entity copy(Entity entity, List<Property> only, List<IPropertyValue> parentValues) {
         Entity copy = new Entity(entity.getId());
         copy.setParentID(entity.getParentID());
         copy.setType(entity.getType());
         copy.setLevel(entity.getLevel());
         copy.setHistoryTracking(false);
-        for (IPropertyValue value : values) {
+        for (IPropertyValue value : entity.getProperties()) {
             if (only == null || only.contains(value.getProperty())) {
                 copy.set(value.getProperty(), value.getValue(), value.getCategoryID());
             }

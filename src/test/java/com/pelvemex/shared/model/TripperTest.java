@@ -50,7 +50,7 @@ public class TripperTest {
                 {new PinValidation("1234"), "visitPinValidation"}, {new SusRequest(), "visitSusRequest"},
                 {new MobileInfoRequest("569"), "visitMobileInfoRequest"}, {new LogRequest(), "visitLogRequest"},
                 {new SMSSaca("t", 3), "visitSMSSaca"}, {new WapPushSaca("l", "t", 3), "visitWapPushSaca"},
-                {new ProductSMS("t", 4), "visitProductSms"}, {new ProductWapPush("l", "t", 4), "visitProductWapPush"},
+                {new ProductSMS("t"), "visitProductSms"}, {new ProductWapPush("l", "t"), "visitProductWapPush"},
                 {new STKPro("c"), "visitGenericTripperPro"}, {new SynchronousAttempt(), "visitGenericTripperPro"},
                 {new AsynchronousAttempt(), "visitGenericTripperPro"},
                 {new AsynchronousAttemptResponse(), "visitGenericTripperPro"}};
@@ -97,7 +97,7 @@ public class TripperTest {
         assertEquals("sms", TripperProUtils.getTripperProStringType(new SMSPro("x")));
         assertEquals(8, TripperProUtils.getTripperProIntegerType(new WapPushPro("l", "t")));
         assertEquals(18, TripperProUtils.getTripperProIntegerType(new STKPro()));
-        assertNull("lookup is by exact class", TripperProUtils.getTripperProMapType(new ProductSMS("x", 1)));
+        assertNull("lookup is by exact class", TripperProUtils.getTripperProMapType(new ProductSMS("x")));
         Set<Integer> numbers = new HashSet<Integer>();
         for (Class type : TripperProUtils.typesMap.keySet()) {
             numbers.add(TripperProUtils.typesMap.get(type).getSecond());

@@ -4,32 +4,17 @@ import com.pelvemex.shared.model.tripper.SMSPro;
 import com.pelvemex.shared.model.tripper.TripperProVisitor;
 
 /**
- * Sms of a product
+ * Sms of a product; visitors reach it through visitProductSms.
  */
 public class ProductSMS extends SMSPro {
 
 	private static final long serialVersionUID = 1L;
 
-	private int productId;
-
 	public ProductSMS() {
 	}
 
-	public ProductSMS(String text, int productId) {
+	public ProductSMS(String text) {
 		super(text);
-		this.productId = productId;
-	}
-
-	public int getProductId() {
-		return productId;
-	}
-
-	@Override
-	public String toString() {
-		return "ProductSMS{" +
-			"text='" + getText() + '\'' +
-			", productId=" + productId +
-			'}';
 	}
 
 	@Override

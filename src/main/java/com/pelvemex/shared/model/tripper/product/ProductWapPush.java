@@ -4,33 +4,17 @@ import com.pelvemex.shared.model.tripper.TripperProVisitor;
 import com.pelvemex.shared.model.tripper.WapPushPro;
 
 /**
- * WapPush of a product
+ * WapPush of a product; visitors reach it through visitProductWapPush.
  */
 public class ProductWapPush extends WapPushPro {
 
 	private static final long serialVersionUID = 1L;
 
-	private int productId;
-
 	public ProductWapPush() {
 	}
 
-	public ProductWapPush(String link, String text, int productId) {
+	public ProductWapPush(String link, String text) {
 		super(link, text);
-		this.productId = productId;
-	}
-
-	public int getProductId() {
-		return productId;
-	}
-
-	@Override
-	public String toString() {
-		return "ProductWapPush{" +
-			"link='" + getLink() + '\'' +
-			", text='" + getText() + '\'' +
-			", productId=" + productId +
-			'}';
 	}
 
 	@Override
