@@ -21,6 +21,7 @@ import com.pelvemex.shared.properties.conditions.visitors.VisitorException;
 import com.pelvemex.shared.util.ObjectMapperResolver;
 import com.pelvemex.shared.util.Pair;
 import com.sun.net.httpserver.HttpServer;
+import org.codehaus.jackson.map.ObjectMapper;
 import org.jboss.resteasy.plugins.server.sun.http.SunHttpJaxrsServer;
 
 import javax.ws.rs.Path;
@@ -30,6 +31,8 @@ import java.util.*;
 
 @Path("/")
 public class EntityServiceStub implements IEntityService {
+
+    private static final ObjectMapper MAPPER = new ObjectMapperResolver().getContext(null);
 
     private final TreeMap<Long, Entity> entities = new TreeMap<Long, Entity>();
     /** Last id handed out by each query, keyed by client id and condition. */
@@ -163,7 +166,7 @@ public class EntityServiceStub implements IEntityService {
 
     private static String queryKey(Condition condition, String clientID) {
         try {
-            return clientID + " " + new ObjectMapperResolver().getContext(null).writeValueAsString(condition);
+            return clientID + " " + MAPPER.writeValueAsString(condition);
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
