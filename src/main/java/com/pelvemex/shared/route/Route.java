@@ -2,7 +2,6 @@ package com.pelvemex.shared.route;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -23,12 +22,11 @@ public class Route implements Serializable {
 	}
 
 	/**
-	 * Copies by splitting base's ':'-joined form back into names. A null base gives an empty
-	 * route.
+	 * Copies base's names. A null base gives an empty route.
 	 */
 	public Route(Route base) {
 		if(base != null)
-			Collections.addAll(checkpoints, base.toString().split(":"));
+			checkpoints.addAll(base.checkpoints);
 	}
 
 	public void addCheckpoint(Checkpoint checkpoint){

@@ -59,11 +59,11 @@ public class BackupManager<T> {
             }
             try {
                 File file = new File(basePath, this.resolver.getFilePath(object));
-                // During a restore an existing file is left untouched. The return ends the whole
-                // call, so the objects after this one in the list are not written.
+                // During a restore an existing file is left untouched; the objects after this one
+                // in the list are still written.
                 if (file.exists() && this.inRecoveringMode) {
                     //no podemos sobreescribir el archivo mientras estamos restaurando
-                    return;
+                    continue;
                 }
                 file.getParentFile().mkdirs();
                 this.mapper.writer().writeValue(file, object);
@@ -117,11 +117,15 @@ public class BackupManager<T> {
     private boolean _restore(File dir) {
         //con recoveringTime se restaura por tandas, omitiendo lo modificado despues de ese instante
         boolean async = this.recoveringTime > 0;
+        boolean subdirsProcessed = false;
         // recorrer todos los directorios primero
         for (File sub : this.resolver.priorize(dir.listFiles(new OnlyDirectoriesFilter()))) {
-            // en modo async se detiene en cuanto un nivel inferior proceso archivos
-            if (this._restore(sub) && async) {
-                return true;
+            if (this._restore(sub)) {
+                // en modo async se detiene en cuanto un nivel inferior proceso archivos
+                if (async) {
+                    return true;
+                }
+                subdirsProcessed = true;
             }
         }
         // In batch mode line 150 stamps a directory with the current time once all its files are
@@ -176,7 +180,7 @@ public class BackupManager<T> {
         if (async && wholeDirOK) {
             dir.setLastModified(System.currentTimeMillis());
         }
-        return filesProcessed;
+        return filesProcessed || subdirsProcessed;
     }
 
     /**

@@ -85,9 +85,6 @@ public class Config {
     if (val == null) {
       return def;
     }
-    if (def == null) {
-      return null;
-    }
     // Only "true", in any case, gives true; any other text gives false.
     return Boolean.valueOf(val);
   }

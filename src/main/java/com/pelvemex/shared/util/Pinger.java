@@ -94,7 +94,7 @@ public class Pinger
     dbg("gp1 ("+pos+")");
 
     //reset if no ping has been done in the past buffer time
-    if (buffer.length <= (System.currentTimeMillis() - lastPing) / 1000)
+    if (buffer.length <= System.currentTimeMillis() / 1000 - lastPing / 1000)
     {
       Arrays.fill(this.buffer, 0);
     }

@@ -37,9 +37,10 @@ public class SourceTargetViaTest {
         assertEquals(Operador.MOVISTAR_PERU, extractor.getOperador());
         assertEquals("51999", extractor.getMsisdn());
 
+        new InternalSource().accept(extractor);
         new UserSource(raw).accept(extractor);
         assertEquals(Operador.MOVISTAR_PERU, extractor.getOperador());
-        assertNull(extractor.getMsisdn());
+        assertEquals("51999", extractor.getMsisdn());
 
         new DavidSource(Operador.CLARO_SALVADOR, "503").accept(extractor);
         assertEquals(Operador.CLARO_SALVADOR, extractor.getOperador());
@@ -91,6 +92,7 @@ public class SourceTargetViaTest {
         laSp.accept(info);
         internal.accept(info);
         assertNull(info.getLa());
+        assertEquals("internal", info.getChannel());
         assertNull(info.getServicePriceName());
         assertEquals("", info.getPrice());
         assertFalse(info.isPrioritary() || internal.isPrioritary());

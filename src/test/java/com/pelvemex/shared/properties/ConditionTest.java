@@ -23,6 +23,8 @@ public class ConditionTest {
                 ExpresionUtil.or(SetTerm.isNotSet(PLAN, 1L), Or.or(RelationTerm.ancestor(parent), TypeTerm.type("Line"))));
         assertEquals("(MSISDN = 5031 AND category_id = 0 AND (PLAN is not set AND category_id = 1 OR (parentID = 4 OR type = Line)))",
                 tree.toString());
+        assertEquals("(category_name = ACCOUNT AND category_id = 4 OR type = Line)",
+                Or.or(CategoryTerm.eqCat("ACCOUNT", 4L), TypeTerm.type("Line")).toString());
         assertEquals("AGE < 18 AND category_id = 2", Term.lt(new Property<Integer>("AGE", "CUSTOMER", Integer.class), 18, 2L).toString());
         assertEquals(new And(new And(Term.eq(MSISDN, "1"), Term.eq(MSISDN, "2")), Term.eq(MSISDN, "3")),
                 And.and(Term.eq(MSISDN, "1"), Term.eq(MSISDN, "2"), Term.eq(MSISDN, "3")));

@@ -16,5 +16,8 @@ public class RouteTest {
         assertEquals("a:b:c", route.toString());
         assertEquals("a:b:d", copy.toString());
         assertEquals("", new Route((Route) null).toString());
+        Route fromEmpty = new Route(new Route());
+        fromEmpty.addCheckpoint(new SimpleCheckpoint("receptor"));
+        assertEquals("receptor", fromEmpty.toString());
     }
 }

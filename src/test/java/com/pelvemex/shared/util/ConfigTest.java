@@ -44,7 +44,7 @@ public class ConfigTest {
         assertMissing(new Runnable() { public void run() { file.sval("none"); } });
         assertMissing(new Runnable() { public void run() { file.ival("none"); } });
         assertTrue(file.bval("flag", false));
-        assertNull(file.bval("flag", null));
+        assertTrue(file.bval("flag", null));
         assertTrue(file.bval("none", true));
 
         Map<String, String> map = new HashMap<String, String>();

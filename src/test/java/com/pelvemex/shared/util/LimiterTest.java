@@ -29,6 +29,21 @@ public class LimiterTest {
     }
 
     @Test
+    public void pingerClearsASlotIdleForTheWholeWindow() throws Exception {
+        Pinger pinger;
+        long second;
+        do { // ping(5) late in a second, and wholly within it
+            while (System.currentTimeMillis() % 1000 < 700) Thread.sleep(5);
+            pinger = new Pinger(2, TimeUnit.SECONDS);
+            second = System.currentTimeMillis() / 1000;
+            pinger.ping(5);
+        } while (System.currentTimeMillis() / 1000 != second);
+        while (System.currentTimeMillis() / 1000 < second + 3) Thread.sleep(5);
+        pinger.ping(); // the same slot of 3, less than 3000 ms later
+        assertEquals(1, pinger.sum(3, TimeUnit.SECONDS), 0);
+    }
+
+    @Test
     public void rateLimiterTicketsPerWindow() throws Exception {
         RateLimiter limiter = new RateLimiter(2.7);
         Thread.sleep(100);

@@ -62,18 +62,28 @@ public class PersistenceTest {
         manager.remove("beta");
         waitForDeletion(new File(base, "b/beta"));
 
-        Resolver resolver = new Resolver(base);
-        new BackupManager<String>(resolver).restore();
+        final List<BackupManager<String>> restoring = new ArrayList<BackupManager<String>>();
+        Resolver resolver = new Resolver(base) {
+            public void restore(List<String> list) {
+                super.restore(list);
+                restoring.get(0).save(Arrays.asList("alpha", "another")); // alpha's file exists
+            }
+        };
+        restoring.add(new BackupManager<String>(resolver));
+        assertTrue("objects in subfolders were restored", restoring.get(0).restore());
         assertEquals(Arrays.asList("alpha"), resolver.restored);
+        assertTrue(new File(base, "a/another").exists());
         waitForDeletion(new File(base, "o/old1"));
 
-        manager.save("old2");
-        for (int i = 0; i < 30 && new File(base, "o/old2").exists(); i++) {
-            manager.prune(); // a prune pass skips a folder now and then
+        File pruned = new File(base, "pruned"); // its only folder, o/, holds what prune checks
+        BackupManager<String> pruner = new BackupManager<String>(new Resolver(pruned));
+        pruner.save(Arrays.asList("old2", "ok"));
+        for (int i = 0; i < 30 && new File(pruned, "o/old2").exists(); i++) {
+            pruner.prune(); // a prune pass skips a folder now and then
             Thread.sleep(20);
         }
-        waitForDeletion(new File(base, "o/old2"));
-        assertTrue(new File(base, "a/alpha").exists());
+        waitForDeletion(new File(pruned, "o/old2"));
+        assertTrue(new File(pruned, "o/ok").exists());
         assertFalse(new BackupManager<String>(new Resolver(new File(base, "none"))).restore());
     }
 

@@ -31,6 +31,10 @@ public class User implements Serializable {
         return operator;
     }
 
+    public String getMsisdn() {
+        return msisdn;
+    }
+
     public int getRanking() {
         return ranking;
     }

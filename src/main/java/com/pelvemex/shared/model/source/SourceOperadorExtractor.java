@@ -25,8 +25,7 @@ public class SourceOperadorExtractor implements SourceVisitor
     public void visitUserSource(UserSource source)
     {
         operador = source.getOperator();
-        // Cleared rather than left alone, so a value from an earlier visit cannot remain.
-        msisdn = null;
+        this.msisdn = source.getUser().getMsisdn();
     }
 
     public void visitRawUserSource(RawUserSource source)

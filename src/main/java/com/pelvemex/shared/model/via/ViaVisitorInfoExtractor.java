@@ -68,7 +68,7 @@ public class ViaVisitorInfoExtractor implements ViaVisitor {
 	@Override
 	public void visitInternalVia(InternalVia via) {
 		la = null;
-		channel = null;
+		channel = via.getChannel();
 		servicePrice = null;
 		prioritary = false;
 		servicePriceName = null;

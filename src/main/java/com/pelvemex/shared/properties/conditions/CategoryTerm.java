@@ -25,6 +25,11 @@ public class CategoryTerm implements Condition {
         conditionVisitor.visit(this);
     }
 
+    @Override
+    public String toString(){
+        return "category_name = " + categoryName + " AND category_id = " + categoryID;
+    }
+
     public String getCategoryName() {
         return categoryName;
     }
