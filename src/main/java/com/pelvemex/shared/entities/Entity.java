@@ -216,7 +216,7 @@ public class Entity implements Serializable {
 
 
 			// Equality now depends on the MSISDN in category 0. If either entity lacks it, the two
-			// count as equal.
+			// are not equal.
 			Property<String> MSISDN_PROPERTY = new Property<String>("MSISDN", "CUSTOMER", String.class);
 			try {
 				String myMSISDN = get(MSISDN_PROPERTY, 0L);
@@ -232,7 +232,7 @@ public class Entity implements Serializable {
 
 
 			} catch (NoSuchPropertyValueException e) {
-				return true;
+				return false;
 			}
 
 
@@ -240,8 +240,9 @@ public class Entity implements Serializable {
 
 	@Override
 	public int hashCode() {
-	    // Folds the 64-bit id into 32 bits, as Long.hashCode does. For example, id -1 gives 0.
-	    return (int) (this.id ^ (this.id >>> 32));
+	    // From the MSISDN in category 0, as equals compares it; 0 without one.
+	    IPropertyValue msisdn = propertyValues.get(propertyValueKey(new Property<String>("MSISDN", "CUSTOMER", String.class), 0L));
+	    return msisdn == null || msisdn.getValue() == null ? 0 : msisdn.getValue().hashCode();
 	}
 
 	public List<Entity> getChildren() {

@@ -94,8 +94,7 @@ public class Property <T extends Serializable> implements Serializable {
 	}
 
 	/**
-	 * Equality compares only the hash codes from categoryName and name. id, type and strategies
-	 * are ignored.
+	 * Equality compares only categoryName and name. id, type and strategies are ignored.
 	 */
 	@Override
 	public boolean equals(Object o) {
@@ -104,7 +103,7 @@ public class Property <T extends Serializable> implements Serializable {
 
 		Property that = (Property) o;
 
-		return hashCode() == that.hashCode();
+		return categoryName.equals(that.categoryName) && getName().equals(that.getName());
 	}
 
 	@Override

@@ -18,7 +18,7 @@ public class PropertyNotFoundException extends Exception {
 	}
 
 	/**
-	 * The list stays empty, so getMessage returns only the heading.
+	 * The list stays empty, so getMessage returns this message.
 	 */
 	public PropertyNotFoundException(long id) {
 		super("The properties with ID="+id+" was not found on the repository.");
@@ -29,10 +29,13 @@ public class PropertyNotFoundException extends Exception {
 	}
 
 	/**
-	 * Built from the list on every call, so the messages passed to super are not returned.
+	 * Built from the list on every call; with an empty list, the message passed to super is returned.
 	 * Properties "a" and "b" give "The following properties were not persisted:\t a\t b".
 	 */
 	public String getMessage() {
+		if (properties.isEmpty() && super.getMessage() != null) {
+			return super.getMessage();
+		}
 		String text = "The following properties were not persisted:";
 		for (Property propertyNotPersisted : properties) {
 			text = text+("\t "+propertyNotPersisted.toString());

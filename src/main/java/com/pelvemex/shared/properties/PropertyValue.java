@@ -66,8 +66,8 @@ public class PropertyValue <T extends Serializable> implements IPropertyValue<T>
 	}
 
 	/**
-	 * Compares the property and value only. The other object must have a non-null property and
-	 * value.
+	 * Compares the property, value and category id. The other object must have a non-null property
+	 * and value.
 	 */
 	@Override
 	public boolean equals(Object o) {
@@ -80,7 +80,8 @@ public class PropertyValue <T extends Serializable> implements IPropertyValue<T>
 		}
 
 		PropertyValue thatPropertyValue = PropertyValue.class.cast(o);
-		return thatPropertyValue.getProperty().equals(this.getProperty()) && thatPropertyValue.getValue().equals(this.getValue());
+		return thatPropertyValue.getProperty().equals(this.getProperty()) && thatPropertyValue.getValue().equals(this.getValue())
+				&& thatPropertyValue.categoryID == this.categoryID;
 	}
 
 	@Override

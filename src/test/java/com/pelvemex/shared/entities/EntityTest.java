@@ -91,7 +91,12 @@ public class EntityTest {
     public void equalityOrphansAndNullEntity() {
         assertEquals(customer("1"), customer("1"));
         assertNotEquals(customer("1"), customer("2"));
-        assertEquals("without MSISDN they count as equal", new Entity(), customer("2"));
+        assertNotEquals("without MSISDN they are not equal", new Entity(), customer("2"));
+        assertNotEquals(new Entity(), new Entity());
+        Entity saved = customer("1");
+        saved.setId(5);
+        assertEquals(customer("1"), saved);
+        assertEquals("equal entities hash alike", customer("1").hashCode(), saved.hashCode());
         Entity a = customer("1");
         a.setId(1);
         Entity b = customer("1");
@@ -111,6 +116,15 @@ public class EntityTest {
         assertTrue(none.getProperties().isEmpty());
         assertSame(NullPropertyValue.getInstance(), none.get(MSISDN, 0L));
         assertNull(none.getParentProperties());
+    }
+
+    @Test
+    public void propertyAndValueEquality() {
+        Property<String> ab = new Property<String>("a", "b", String.class);
+        assertNotEquals(ab, new Property<String>("b", "a", String.class));
+        assertEquals(ab, new Property<String>("a", "b", Integer.class));
+        assertNotEquals(new PropertyValue<String>(ab, 1L, "x"), new PropertyValue<String>(ab, 2L, "x"));
+        assertEquals(new PropertyValue<String>(ab, 1L, "x"), new PropertyValue<String>(ab, 1L, "x"));
     }
 
     @Test
