@@ -118,11 +118,11 @@ public class DiskSnake<T extends Serializable> implements Snake<T> {
 
 				try {
 					// RESTORE re-indexes every live record and re-counts size. A file that fails
-					// to read is left out of body.
+					// to read stays in body, so the records read before the failure are dequeued.
 					readFile(file, ReadingPurpose.RESTORE);
 					body.addLast(file);
 				} catch (Exception e) {
-					// TODO: do something!
+					body.addLast(file);
 				}
 
 			}
@@ -174,10 +174,8 @@ public class DiskSnake<T extends Serializable> implements Snake<T> {
 					throw new ObsoletePositionException(pointer);
 				}
 
-				try {
-
-					final RandomAccessFile storage = new RandomAccessFile(
-							pos.getFirst(), "rw");
+				try (final RandomAccessFile storage = new RandomAccessFile(
+							pos.getFirst(), "rw")) {
 
 					storage.seek(pos.getSecond());
 
@@ -188,6 +186,7 @@ public class DiskSnake<T extends Serializable> implements Snake<T> {
 						serialized = storage.readUTF();
 					} catch (IOException e) {
 						logger.error("error", e);
+						throw e;
 					}
 
 					T obj = safeRead(serialized);
@@ -203,11 +202,11 @@ public class DiskSnake<T extends Serializable> implements Snake<T> {
 
 					size.decrementAndGet();
 
-					// overwrite the record with zeros to mark it as consumed
+					// overwrite the record with zeros to mark it as consumed; as many zeros as
+					// the record's encoded bytes, which readUTF read after the 2-byte length
+					int length = (int) (storage.getFilePointer() - pos.getSecond() - 2);
 					storage.seek(pos.getSecond());
-					storage.writeUTF(zeros(serialized.length()));
-
-					storage.close();
+					storage.writeUTF(zeros(length));
 				} catch (Exception e) {
 					logger.error("error", e);
 					throw new RuntimeException(e);
@@ -290,13 +289,11 @@ public class DiskSnake<T extends Serializable> implements Snake<T> {
 				File newLast = new File(getBaseDir(name), newName);
 				newLast.getParentFile().mkdirs();
 
-				try {
+				LogUtil.debug(logger, "persisting: {}",
+						newLast.getAbsolutePath());
 
-					LogUtil.debug(logger, "persisting: {}",
-							newLast.getAbsolutePath());
-
-					final RandomAccessFile storage = new RandomAccessFile(
-							newLast, "rw");
+				try (final RandomAccessFile storage = new RandomAccessFile(
+							newLast, "rw")) {
 
 					boolean bigBrainMotherFucker = true;
 					if (bigBrainMotherFucker) {
@@ -350,8 +347,6 @@ public class DiskSnake<T extends Serializable> implements Snake<T> {
 											newLast, before));
 						}
 					}
-
-					storage.close();
 
 				} catch (Exception e) {
 					logger.error("error", e);
@@ -418,9 +413,7 @@ public class DiskSnake<T extends Serializable> implements Snake<T> {
 	private void readFile(File bodyPart, ReadingPurpose purpose) {
 
 		long t = System.currentTimeMillis();
-		try {
-
-			final RandomAccessFile storage = new RandomAccessFile(bodyPart, "r");
+		try (final RandomAccessFile storage = new RandomAccessFile(bodyPart, "r")) {
 
 			long before;
 			while (storage.getFilePointer() < storage.length()) {
@@ -458,8 +451,6 @@ public class DiskSnake<T extends Serializable> implements Snake<T> {
 				}
 
 			}
-
-			storage.close();
 
 		} catch (Exception e) {
 			logger.error("error", e);

@@ -28,11 +28,15 @@ public class PartitionSnake<T extends Serializable> implements Snake<T> {
 	}
 
 	public boolean containsSnake(String partition) {
-		return snakes.containsKey(partition);
+		synchronized (snakes) {
+			return snakes.containsKey(partition);
+		}
 	}
 
 	public void addSnake(String partition, Snake<T> snake) {
-		snakes.put(partition, snake);
+		synchronized (snakes) {
+			snakes.put(partition, snake);
+		}
 	}
 
 	@Override
@@ -91,8 +95,12 @@ public class PartitionSnake<T extends Serializable> implements Snake<T> {
 	public long size() {
 		long size = 0;
 
-		// Copies the values so a concurrent put cannot disturb the iteration.
-		for (Snake<T> snake : new ArrayList<Snake<T>>(snakes.values())) {
+		// Copies the values under the map lock so a concurrent put cannot disturb the iteration.
+		List<Snake<T>> copy;
+		synchronized (snakes) {
+			copy = new ArrayList<Snake<T>>(snakes.values());
+		}
+		for (Snake<T> snake : copy) {
 			size = size + snake.size();
 		}
 
@@ -101,15 +109,19 @@ public class PartitionSnake<T extends Serializable> implements Snake<T> {
 
 	@Override
 	public void pasivate() {
-		for (Snake<T> snake : snakes.values()) {
-			snake.pasivate();
+		synchronized (snakes) {
+			for (Snake<T> snake : snakes.values()) {
+				snake.pasivate();
+			}
 		}
 	}
 
 	@Override
 	public void reset(){
-		for(Snake<T> snake: snakes.values()){
-			snake.reset();
+		synchronized (snakes) {
+			for(Snake<T> snake: snakes.values()){
+				snake.reset();
+			}
 		}
 	}
 	

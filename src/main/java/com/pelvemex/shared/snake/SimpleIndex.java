@@ -37,15 +37,15 @@ public class SimpleIndex<T, S> implements SnakeIndex<T, S> {
       return;
     }
     Set<SnakePointer<T>> positions;
-    // The lock covers only the get-or-create step, so every pointer indexed under one key is added
-    // to the same shared set.
+    // The lock covers the get-or-create step and the add, so every pointer indexed under one key is
+    // added to the same shared set, and sets change only under the lock.
     synchronized (invertedIndex) {
       positions = invertedIndex.get(key);
       if (positions == null) {
         invertedIndex.put(key, (positions = new HashSet<SnakePointer<T>>(1)));
       }
+      positions.add(pointer);
     }
-    positions.add(pointer);
     LogUtil.debug(logger, "indexThis: {} - {}", key, pointer.getPosition());
   }
 
@@ -58,10 +58,10 @@ public class SimpleIndex<T, S> implements SnakeIndex<T, S> {
     Set<SnakePointer<T>> positions;
     synchronized (invertedIndex) {
       positions = invertedIndex.get(key);
-    }
-    if (positions != null && !positions.isEmpty()) {
-      // A set left empty stays in the map and is never removed.
-      positions.remove(pointer);
+      if (positions != null && !positions.isEmpty()) {
+        // A set left empty stays in the map and is never removed.
+        positions.remove(pointer);
+      }
     }
     LogUtil.debug(logger, "deindexThis: {} - {}", key, pointer.getPosition());
   }
@@ -74,9 +74,12 @@ public class SimpleIndex<T, S> implements SnakeIndex<T, S> {
     }
     if (positions != null && !positions.isEmpty()) {
       Set<T> result = new HashSet<T>();
-      // Iterates a copy so the loop is not disturbed if the live set changes while each snake is
-      // dequeued.
-      final Set<SnakePointer<T>> copy = new HashSet<SnakePointer<T>>(positions);
+      // Iterates a copy, taken under the lock, so the loop is not disturbed if the live set changes
+      // while each snake is dequeued.
+      final Set<SnakePointer<T>> copy;
+      synchronized (invertedIndex) {
+        copy = new HashSet<SnakePointer<T>>(positions);
+      }
       for (SnakePointer<T> pointer : copy) {
         LogUtil.debug(logger, "dequeue: {} - {}", key, pointer);
         try {

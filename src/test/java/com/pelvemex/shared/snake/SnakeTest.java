@@ -7,6 +7,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import java.io.File;
+import java.io.RandomAccessFile;
 import java.lang.reflect.Field;
 import java.util.*;
 import java.util.concurrent.TimeUnit;
@@ -106,6 +107,53 @@ public class SnakeTest {
         assertTrue("deindexed from every index", both.dequeue("k3").isEmpty());
         assertEquals(Collections.singleton("k1:a"), both.dequeue("k1"));
         assertEquals(Arrays.asList("k2:b"), composite.dequeue(null, 10));
+    }
+
+    @Test
+    public void keyedDequeueOfNonAsciiAndRestoreOfATruncatedFile() throws Exception {
+        SimpleIndex<String, String> index = new SimpleIndex<String, String>(PREFIX);
+        DiskSnake<String> snake = snake("u", index);
+        flushThree(snake, "u", "k1:\u00f1and\u00fa", "k2:b", "k3:c");
+        assertEquals(Collections.singleton("k1:\u00f1and\u00fa"), index.dequeue("k1"));
+        assertEquals(Arrays.asList("k2:b", "k3:c"), snake.dequeue(null, 10));
+
+        flushThree(snake("t", new NullIndex<String, String>()), "t", "a", "b", "c");
+        RandomAccessFile part = new RandomAccessFile(new File(tmp.getRoot(), "t/1"), "rw");
+        part.setLength(part.length() - 3);
+        part.close();
+        DiskSnake<String> restored = snake("t", new NullIndex<String, String>());
+        assertEquals(2, restored.size());
+        assertEquals(Arrays.asList("a", "b"), restored.dequeue(null, 10));
+    }
+
+    @Test
+    public void concurrentIndexingKeepsEveryPointer() throws Exception {
+        final SimpleIndex<String, String> index = new SimpleIndex<String, String>(PREFIX);
+        final Snake<String> echo = new PartitionSnake<String>("echo", null, null) {
+            public <S> Set<String> dequeue(S key, PropertyExtractor<String, S> extractor, SnakePointer<String> pointer) {
+                return Collections.singleton(String.valueOf(pointer.getPosition()));
+            }
+        };
+        Thread[] threads = new Thread[2];
+        for (int t = 0; t < threads.length; t++) {
+            final int from = t * 50000;
+            threads[t] = new Thread() {
+                public void run() {
+                    for (int i = from; i < from + 50000; i++) {
+                        final Integer at = i;
+                        index.indexThis("k:" + i, new SnakePointer<String>() {
+                            public Snake<String> getSnake() { return echo; }
+                            public Object getPosition() { return at; }
+                        });
+                    }
+                }
+            };
+            threads[t].start();
+        }
+        for (Thread thread : threads) {
+            thread.join();
+        }
+        assertEquals(100000, index.dequeue("k").size());
     }
 
     static SnakePointer<String> pointer(final Snake<String> snake, final File file) {
