@@ -243,11 +243,10 @@ public class ServicePriceManager {
         try {
             LogUtil.debug(logger, "reading sp's");
 
-            final FileInputStream in = new FileInputStream( new File( "/srv/produccion/data/sp/sp.properties"));
-
-            properties = new Properties();
-            properties.load(in);
-            in.close();
+            try (final FileInputStream in = new FileInputStream( new File( "/srv/produccion/data/sp/sp.properties"))) {
+                properties = new Properties();
+                properties.load(in);
+            }
 
             lastLoad = System.currentTimeMillis();
 

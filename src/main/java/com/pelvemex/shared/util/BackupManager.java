@@ -135,6 +135,7 @@ public class BackupManager<T> {
         }
         int BUFFER_SIZE = 1024;
         List<T> list = new ArrayList<T>(BUFFER_SIZE);
+        List<File> listFiles = new ArrayList<File>(BUFFER_SIZE);
         boolean wholeDirOK = true;
         boolean filesProcessed = false;
         for (File file : this.resolver.priorize(dir.listFiles(new OnlyFilesFilter()))) {
@@ -156,6 +157,7 @@ public class BackupManager<T> {
                     this.remover.add(file);
                 } else {
                     list.add(obj);
+                    listFiles.add(file);
                 }
             } catch (Exception e) {
                 logger.error("restoring file", e);
@@ -167,14 +169,14 @@ public class BackupManager<T> {
             // Hands objects to the resolver in batches of at most 1024; _restoreList empties the
             // list each time.
             if (list.size() == BUFFER_SIZE) {
-                this._restoreList(dir, list);
+                wholeDirOK &= this._restoreList(dir, list, listFiles);
                 filesProcessed = true;
             }
         }
 
         //last to be done
         if (!list.isEmpty()) {
-            this._restoreList(dir, list);
+            wholeDirOK &= this._restoreList(dir, list, listFiles);
             filesProcessed = true;
         }
         if (async && wholeDirOK) {
@@ -184,10 +186,11 @@ public class BackupManager<T> {
     }
 
     /**
-     * If the resolver throws, the batch is logged and dropped: the finally still clears the list,
-     * and the files stay on disk.
+     * If the resolver throws, the batch is logged and dropped: the finally still clears the lists,
+     * and the files stay on disk. In batch mode their stamps are undone, so a later pass restores
+     * them, and false keeps the directory from being marked complete.
      */
-    private void _restoreList(File dir, List<T> list) {
+    private boolean _restoreList(File dir, List<T> list, List<File> files) {
         boolean async = this.recoveringTime > 0;
         try {
             this.resolver.restore(list);
@@ -198,7 +201,12 @@ public class BackupManager<T> {
             // podria emitirse un evento en estos casos
 
             logger.error("error", e);
-            return;
+            for (File file : files) {
+                if (async) {
+                    file.setLastModified(this.recoveringTime);
+                }
+            }
+            return false;
         } finally {
             if (async) {
                 try {
@@ -210,7 +218,9 @@ public class BackupManager<T> {
             }
 
             list.clear();
+            files.clear();
         }
+        return true;
     }
 
     public void prune() {

@@ -281,9 +281,11 @@ public class BufferedSender<T extends Serializable> {
         }
         this.lock.lock();
         try {
-            // removeAll removes by equals, so equal items buffered after the snapshot are removed
-            // as well.
-            this.buffer.removeAll(messages);
+            // Removes one occurrence per sent message, so equal items buffered after the snapshot,
+            // or left behind a strictSize batch, stay.
+            for (T message : messages) {
+                this.buffer.remove(message);
+            }
         } finally {
             this.lock.unlock();
         }
@@ -319,9 +321,9 @@ public class BufferedSender<T extends Serializable> {
                 try {
                     lock.lock();
                     try {
-                        if (buffer.isEmpty() || buffer.size() < minSizeThreshold) {
+                        if (this.terminated || buffer.isEmpty() || buffer.size() < minSizeThreshold) {
                             // This return still goes through the finally below, so the command is
-                            // rescheduled even when nothing is sent.
+                            // rescheduled even when nothing is sent, unless it was killed meanwhile.
                             return;
                         }
                     } finally {
@@ -335,7 +337,9 @@ public class BufferedSender<T extends Serializable> {
                     try {
                         // Still at or above max after the send, e.g. a strictSize batch or new
                         // arrivals, means it runs again at once. Otherwise it waits timeThreshold.
-                        if (buffer.size() >= maxSizeThreshold) {
+                        if (this.terminated) {
+                            // killed while this command ran: the chain ends here
+                        } else if (buffer.size() >= maxSizeThreshold) {
                             EXECUTOR.execute(sendCommand = new SendCommand(false));
                         } else {
                             //el buffer puede estar vacio

@@ -2,13 +2,16 @@ package com.pelvemex.shared.util;
 
 import java.io.File;
 import java.io.Serializable;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 public class CacheUtil {
@@ -41,7 +44,7 @@ public class CacheUtil {
       Thread thread = new Thread(new Runnable() {
         @Override
         public void run() {
-          while (true) {
+          while (!Thread.currentThread().isInterrupted()) {
             backupManager.prune();
             ThreadUtil.sleepFor(1, TimeUnit.HOURS);
           }
@@ -53,27 +56,27 @@ public class CacheUtil {
     }
 
     @Override
-    public int size() {
+    public synchronized int size() {
       return map.size();
     }
 
     @Override
-    public boolean isEmpty() {
+    public synchronized boolean isEmpty() {
       return map.isEmpty();
     }
 
     @Override
-    public boolean containsKey(Object key) {
+    public synchronized boolean containsKey(Object key) {
       return map.containsKey(key);
     }
 
     @Override
-    public boolean containsValue(Object value) {
+    public synchronized boolean containsValue(Object value) {
       return map.containsValue(value);
     }
 
     @Override
-    public T get(Object key) {
+    public synchronized T get(Object key) {
       return map.get(key);
     }
 
@@ -89,7 +92,7 @@ public class CacheUtil {
     public synchronized T remove(Object key) {
       T t = map.remove(key);
       if (t != null) {
-        // The file location depends only on the key's hash, so value and expiry are not needed
+        // The file location depends only on the key, so value and expiry are not needed
         // here. Disk is touched only when the key was present.
         backupManager.remove(new CacheElem<S, T>((S) key, null, 0));
       }
@@ -104,7 +107,7 @@ public class CacheUtil {
     }
 
     @Override
-    public void clear() {
+    public synchronized void clear() {
       map.clear();
       try {
         // Deletes the whole base directory on disk. The map is already emptied if this fails, and
@@ -119,17 +122,18 @@ public class CacheUtil {
 
     @Override
     public Set<S> keySet() {
-      return map.keySet();
+      // Read-only views: removing through them would leave the entry's file on disk.
+      return Collections.unmodifiableSet(map.keySet());
     }
 
     @Override
     public Collection<T> values() {
-      return map.values();
+      return Collections.unmodifiableCollection(map.values());
     }
 
     @Override
     public Set<java.util.Map.Entry<S, T>> entrySet() {
-      return map.entrySet();
+      return Collections.unmodifiableSet(map.entrySet());
     }
   }
 
@@ -149,8 +153,9 @@ public class CacheUtil {
 
     @Override
     public String getFilePath(CacheElem<S, T> o) {
-      // Buckets files by hash mod 1000, zero-padded to three digits: hash 12345 gives "345/12345",
-      // hash 7 gives "007/7".
+      // Buckets files by hash mod 1000, zero-padded to three digits: hash 12345 gives
+      // "345/12345-<uuid>", hash 7 gives "007/7-<uuid>". The name-based UUID of the key's class and
+      // text keeps keys with equal hashes apart.
       int hashCode = Math.abs(o.key.hashCode());
       String dir = String.valueOf(hashCode % 1000);
       if (hashCode % 1000 < 100) {
@@ -159,7 +164,8 @@ public class CacheUtil {
       if (hashCode % 1000 < 10) {
         dir = "0" + dir;
       }
-      return dir + "/" + hashCode;
+      return dir + "/" + hashCode + "-" + UUID.nameUUIDFromBytes(
+          (o.key.getClass().getName() + ":" + o.key).getBytes(StandardCharsets.UTF_8));
     }
 
     @Override

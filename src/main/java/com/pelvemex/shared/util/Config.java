@@ -31,10 +31,8 @@ public class Config {
    */
   public static Config fromFile(File file) {
     Properties p = new Properties();
-    try {
-      BufferedReader in = new BufferedReader(new FileReader(file));
+    try (BufferedReader in = new BufferedReader(new FileReader(file))) {
       p.load(in);
-      in.close();
     } catch (IOException e) {
       throw new RuntimeException(e);
     }
@@ -75,7 +73,10 @@ public class Config {
     try {
       return Integer.parseInt(val);
     } catch (NumberFormatException e) {
-      // An unparsable number yields the given default rather than an error.
+      // An unparsable number yields the given default rather than an error; a required key has none.
+      if (def == IDEF) {
+        throw new RuntimeException("invalid configuration key: " + key, e);
+      }
       return def;
     }
   }

@@ -15,7 +15,19 @@ public class FileUtil {
       throw new FileNotFoundException(pathResource);
     }
 
-    return new File(resourceURL.getPath());
+    return toFile(resourceURL);
+  }
+
+  /**
+   * Decodes a file: URL, so a path with spaces or non-ASCII characters names the real file. Any
+   * other URL keeps its raw path, as before.
+   */
+  private static File toFile(URL resourceURL) {
+    try {
+      return new File(resourceURL.toURI());
+    } catch (Exception e) {
+      return new File(resourceURL.getPath());
+    }
   }
 
   /**
@@ -32,6 +44,6 @@ public class FileUtil {
     if (resourceURL == null) {
       throw new IllegalArgumentException("No file was found at the following relative path: " + propertyEARFilePath);
     }
-    return resourceURL.getPath();
+    return toFile(resourceURL).getPath();
   }
 }

@@ -34,7 +34,9 @@ public class PropertiesFactory
 
     Properties properties = new Properties();
     // FileReader decodes with the platform default charset.
-    properties.load(new FileReader(file));
+    try (FileReader reader = new FileReader(file)) {
+      properties.load(reader);
+    }
 
     LogUtil.debug(logger, "{} properties have been loaded from the file={}", properties.size(), file.getPath());
 
@@ -111,7 +113,9 @@ public class PropertiesFactory
   {
     File propertyFile = propertyFileValidations(propertyFilePath);
     Properties properties = new Properties();
-    properties.load(new FileReader(propertyFile));
+    try (FileReader reader = new FileReader(propertyFile)) {
+      properties.load(reader);
+    }
 
     return properties;
   }

@@ -14,9 +14,9 @@ public class RateLimiter extends Thread
   private Lock lock = new ReentrantLock();
   private Condition ticketsAvailable = lock.newCondition();
 
-  private double rate;
-  private int ticketsPerWindow; //the number of tickets that are put every window
-  private int window;  //smallest: 1000ms, then multiples of this, never less than this
+  private volatile double rate;
+  private volatile int ticketsPerWindow; //the number of tickets that are put every window
+  private volatile int window;  //smallest: 1000ms, then multiples of this, never less than this
   private int currentTickets;
   private volatile boolean done = false;
 
@@ -55,8 +55,8 @@ public class RateLimiter extends Thread
     lock.lock();
     try
     {
-      // Interrupts are ignored. With rate 0 no tickets are issued, so callers wait until the rate
-      // is raised.
+      // An interrupt returns at once with the interrupt status set, without a ticket. With rate 0
+      // no tickets are issued, so callers wait until the rate is raised or they are interrupted.
       while(currentTickets == 0)
       {
         try
@@ -65,7 +65,8 @@ public class RateLimiter extends Thread
         }
         catch (InterruptedException e)
         {
-          // ignore
+          Thread.currentThread().interrupt();
+          return;
         }
       }
       currentTickets--;

@@ -120,8 +120,8 @@ public class ServiceUtil {
 				final HttpClient client = new DefaultHttpClient(conman);
 				// Waits up to 10 s for a pooled connection; connecting and each read have separate
 				// 30 s limits below.
-				client.getParams().setParameter("http.connection-manager.timeout", 10000);
-				LogUtil.info(logger, "http.connection-manager.timeout=10000");
+				client.getParams().setParameter("http.conn-manager.timeout", 10000L);
+				LogUtil.info(logger, "http.conn-manager.timeout=10000");
 
 
 				HttpParams params = client.getParams();

@@ -37,26 +37,26 @@ public class Stater <T extends Number>
     avg = (avg * count + t.doubleValue())/ ++count;
   }
 
-  public T getMin()
+  public synchronized T getMin()
   {
     resetIfDurationHasBeenExceeded();
     return minT;
   }
 
 
-  public T getMax()
+  public synchronized T getMax()
   {
     resetIfDurationHasBeenExceeded();
     return maxT;
   }
 
-  public double getAvg()
+  public synchronized double getAvg()
   {
     resetIfDurationHasBeenExceeded();
     return avg;
   }
 
-  public void reset()
+  public synchronized void reset()
   {
     this.minT = null;
     this.maxT = null;

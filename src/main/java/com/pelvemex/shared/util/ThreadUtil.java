@@ -8,9 +8,9 @@ import java.util.concurrent.TimeUnit;
 public class ThreadUtil {
 	
 	public static void sleepFor(final int amount, final TimeUnit timeUnit) {
-		// An interrupt ends the sleep early and is not reported to the caller.
+		// An interrupt ends the sleep early; the thread's interrupt status is set again for the caller.
 		try { Thread.sleep(timeUnit.toMillis(amount)); }
-		catch (InterruptedException ie) { }		
+		catch (InterruptedException ie) { Thread.currentThread().interrupt(); }		
 	}
 
     public static ScheduledThreadPoolExecutor newUnboundedScheduledThreadPoolExecutor() {

@@ -59,9 +59,26 @@ public class BufferingTest {
         Recorder recorder = new Recorder();
         BufferedSender<String> sender = new BufferedSender<String>(recorder, true);
         sender.setMaxSizeThreshold(2);
-        sender.buffer("a", "b", "c", "d", "e");
+        sender.buffer("a", "b", "a", "d", "e");
         Thread.sleep(500);
-        assertEquals(batches("a,b", "c,d", "e"), recorder.batches);
+        assertEquals("an equal item behind the batch stays", batches("a,b", "a,d", "e"), recorder.batches);
+    }
+
+    @Test
+    public void doneEndsTheCommandChain() throws Exception {
+        Recorder recorder = new Recorder() {
+            public boolean send(List<String> messages) {
+                // outlasts the timed command, which then waits for the buffer lock until done() kills it
+                ThreadUtil.sleepFor(300, TimeUnit.MILLISECONDS);
+                return super.send(messages);
+            }
+        };
+        BufferedSender<String> sender = new BufferedSender<String>(recorder);
+        sender.buffer("a");
+        sender.done();
+        sender.buffer("late");
+        Thread.sleep(500);
+        assertEquals(batches("a"), recorder.batches);
     }
 
     @Test

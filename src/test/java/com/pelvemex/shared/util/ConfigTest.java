@@ -62,6 +62,12 @@ public class ConfigTest {
         File text = write("notes.txt", "k=x\n");
         assertEquals("v", PropertiesFactory.load(properties.getPath()).getProperty("k"));
         assertEquals("v", PropertiesFactory.getProperties(properties.getPath()).getProperty("k"));
+        int open = new File("/proc/self/fd").list().length;
+        for (int i = 0; i < 200; i++) {
+            PropertiesFactory.load(properties.getPath());
+            PropertiesFactory.getProperties(properties.getPath());
+        }
+        assertTrue("every load closes its file", new File("/proc/self/fd").list().length < open + 100);
 
         File[] found = PropertiesFactory.getPropertyFilesFromPath(tmp.getRoot().getPath());
         Arrays.sort(found);

@@ -92,18 +92,28 @@ public class PersistenceTest {
         File base = tmp.getRoot();
         new BackupManager<String>(new Resolver(base)).save(Arrays.asList("a1", "a2", "b1", "c1"));
         Thread.sleep(20);
-        Resolver resolver = new Resolver(base);
+        Resolver resolver = new Resolver(base) {
+            boolean failed;
+
+            public void restore(List<String> list) {
+                if (!failed) {
+                    failed = true;
+                    throw new IllegalStateException("down");
+                }
+                super.restore(list);
+            }
+        };
         BackupManager<String> manager = new BackupManager<String>(resolver);
         manager.setRecoveringTime(System.currentTimeMillis());
         Thread.sleep(20);
         List<List<String>> batches = new ArrayList<List<String>>();
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < 5; i++) {
             manager.restore();
             batches.add(new ArrayList<String>(resolver.restored));
             resolver.restored.clear();
         }
-        assertEquals(Arrays.asList(Arrays.asList("a1", "a2"), Arrays.asList("b1"), Arrays.asList("c1"),
-                Collections.<String>emptyList()), batches);
+        assertEquals("a failed batch comes again", Arrays.asList(Collections.<String>emptyList(), Arrays.asList("a1", "a2"),
+                Arrays.asList("b1"), Arrays.asList("c1"), Collections.<String>emptyList()), batches);
     }
 
     @Test
@@ -113,13 +123,17 @@ public class PersistenceTest {
         map.put("greeting", "hola");
         map.put("args", new ArrayList<Object>(Arrays.asList(1, new KeyValue("key", "value"))));
         map.put("gone", "chao");
+        map.put("Aa", "same hash as BB");
+        map.put("BB", "kept");
         assertEquals("hola", map.get("greeting"));
         assertEquals("chao", map.remove("gone"));
         assertNull(map.get("gone"));
+        map.remove("Aa");
         Thread.sleep(600);
 
         Map<String, Serializable> restored = CacheUtil.newPersistentMap(path + "/", "cache", 7);
-        assertEquals(2, restored.size());
+        assertEquals(3, restored.size());
+        assertEquals("kept", restored.get("BB"));
         assertEquals("hola", restored.get("greeting"));
         List<?> args = (List<?>) restored.get("args");
         assertEquals("value", ((KeyValue) args.get(1)).getValue());
