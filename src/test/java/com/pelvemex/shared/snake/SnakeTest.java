@@ -84,16 +84,16 @@ public class SnakeTest {
     public void keyedDequeueThroughIndexes() throws Exception {
         SimpleIndex<String, String> index = new SimpleIndex<String, String>(PREFIX);
         DiskSnake<String> snake = snake("k", index);
-        flushThree(snake, "k", "k1:a", "k2:b", "k3:c");
-        assertEquals(Collections.singleton("k2:b"), index.dequeue("k2"));
+        flushThree(snake, "k", "k1:a", "k2:\u00f1and\u00fa", "k3:c"); // non-ASCII: more bytes than chars
+        assertEquals(Collections.singleton("k2:\u00f1and\u00fa"), index.dequeue("k2"));
         assertTrue(index.dequeue("k2").isEmpty());
         assertEquals(2, snake.size());
 
         // a pointer to a body file that is gone is skipped
         final SnakePointer<String> gone = pointer(snake, new File(tmp.getRoot(), "k/99"));
-        index.indexThis("k3:x", gone);
-        assertEquals(Collections.singleton("k3:c"), index.dequeue("k3"));
-        assertEquals(Arrays.asList("k1:a"), snake.dequeue(null, 10));
+        index.indexThis("k1:x", gone);
+        assertEquals(Collections.singleton("k1:a"), index.dequeue("k1"));
+        assertEquals(Arrays.asList("k3:c"), snake.dequeue(null, 10));
 
         SimpleIndex<String, String> bySuffix = new SimpleIndex<String, String>(new PropertyExtractor<String, String>() {
             public String extract(String elem) {
@@ -110,13 +110,7 @@ public class SnakeTest {
     }
 
     @Test
-    public void keyedDequeueOfNonAsciiAndRestoreOfATruncatedFile() throws Exception {
-        SimpleIndex<String, String> index = new SimpleIndex<String, String>(PREFIX);
-        DiskSnake<String> snake = snake("u", index);
-        flushThree(snake, "u", "k1:\u00f1and\u00fa", "k2:b", "k3:c");
-        assertEquals(Collections.singleton("k1:\u00f1and\u00fa"), index.dequeue("k1"));
-        assertEquals(Arrays.asList("k2:b", "k3:c"), snake.dequeue(null, 10));
-
+    public void restoreOfATruncatedFile() throws Exception {
         flushThree(snake("t", new NullIndex<String, String>()), "t", "a", "b", "c");
         RandomAccessFile part = new RandomAccessFile(new File(tmp.getRoot(), "t/1"), "rw");
         part.setLength(part.length() - 3);
