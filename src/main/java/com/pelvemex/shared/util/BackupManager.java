@@ -201,8 +201,8 @@ public class BackupManager<T> {
             // podria emitirse un evento en estos casos
 
             logger.error("error", e);
-            for (File file : files) {
-                if (async) {
+            if (async) {
+                for (File file : files) {
                     file.setLastModified(this.recoveringTime);
                 }
             }
