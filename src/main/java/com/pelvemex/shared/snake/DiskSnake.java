@@ -295,8 +295,8 @@ public class DiskSnake<T extends Serializable> implements Snake<T> {
 				try (final RandomAccessFile storage = new RandomAccessFile(
 							newLast, "rw")) {
 
-					boolean bigBrainMotherFucker = true;
-					if (bigBrainMotherFucker) {
+					boolean writeInOneBlock = true;
+					if (writeInOneBlock) {
 
 						final ByteArrayOutputStream byteArray = new ByteArrayOutputStream(
 								messages.size() * 1024);
