@@ -57,8 +57,7 @@ public class NullEntity extends Entity {
 
 	@Override
 	public long getId() {
-		// Same value as NULL_ENTITY_ID.
-		return -1l;
+		return NULL_ENTITY_ID;
 	}
 
 
@@ -120,7 +119,7 @@ public class NullEntity extends Entity {
 
 	@Override
 	public long getParentID() {
-		return -1l;
+		return NULL_ENTITY_ID;
 	}
 
 	@Override

@@ -35,7 +35,7 @@ public class NullPropertyValue implements IPropertyValue{
 
     @Override
     public Long getCategoryID() {
-        return -1L;
+        return NULL_CATEGORY_ID;
     }
 
     @Override
