@@ -142,8 +142,8 @@ public class EntityServiceStub implements IEntityService {
     }
 
     @Override
-    public synchronized Long findParentOf(Entity id) {
-        Entity stored = entities.get(id.getId());
+    public synchronized Long findParentOf(Entity entity) {
+        Entity stored = entities.get(entity.getId());
         return stored == null ? null : stored.getParentID();
     }
 

@@ -48,7 +48,7 @@ public abstract class EntityClient {
         return getService().findEntityByID(entityID, includeParentProperties);
     }
 
-    public Long findParentOf(Entity id) {
-        return getService().findParentOf(id);
+    public Long findParentOf(Entity entity) {
+        return getService().findParentOf(entity);
     }
 }

@@ -54,6 +54,6 @@ public interface IEntityService {
 
 	@POST
 	@Path("/findParentOf")
-	public Long findParentOf(Entity id);
+	public Long findParentOf(Entity entity);
 
 }

@@ -54,9 +54,9 @@ public class PrioritySnake<T extends Serializable> implements Snake<T> {
 				continue;
 			}
 
-			List<T> elem = snake.dequeue(partition, missing);
-			result.addAll(elem);
-			missing = missing - elem.size();
+			List<T> dequeued = snake.dequeue(partition, missing);
+			result.addAll(dequeued);
+			missing = missing - dequeued.size();
 			if (result.size() >= n) {
 				break;
 			}

@@ -229,7 +229,7 @@ public class BufferedRequester<T extends Serializable> {
                         }
                     }
                 }
-            }, "ASD-" + p);
+            }, "Consumer-" + p);
             th.start();
         }
     }

@@ -32,8 +32,8 @@ public class UTCDate implements Serializable {
             Method getDate = utcDateClass.getDeclaredMethod("getDate");
 
             // getInstance is static, so it is invoked with a null target.
-            Object schedullingClientObject = instance.invoke(null);
-            Object utcDateObject = now.invoke(schedullingClientObject);
+            Object schedulingClientObject = instance.invoke(null);
+            Object utcDateObject = now.invoke(schedulingClientObject);
 
             Long longDate = (Long) getDate.invoke(utcDateObject);
 
@@ -65,9 +65,9 @@ public class UTCDate implements Serializable {
             return false;
         }
 
-        UTCDate UTCDate = (UTCDate) o;
+        UTCDate that = (UTCDate) o;
 
-        return date == UTCDate.date;
+        return date == that.date;
     }
 
     @Override

@@ -5,9 +5,9 @@ package com.pelvemex.shared.model.via;
  */
 public abstract interface ViaVisitor {
 	
-	public abstract void visitLaVia(LaVia viaLa);
+	public abstract void visitLaVia(LaVia via);
 	
-	public abstract void visitToCelVia(LaSpVia viaCelLa);
+	public abstract void visitToCelVia(LaSpVia via);
 	
 	public abstract void visitInternalVia(InternalVia via);
 }
