@@ -215,7 +215,7 @@ public class Entity implements Serializable {
 			}
 
 
-			// Equality now depends on the MSISDN in category 0. If either entity lacks it, the two
+			// Equality depends on the MSISDN in category 0. If either entity lacks it, the two
 			// are not equal.
 			Property<String> MSISDN_PROPERTY = new Property<String>("MSISDN", "CUSTOMER", String.class);
 			try {

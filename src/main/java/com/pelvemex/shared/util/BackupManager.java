@@ -128,8 +128,8 @@ public class BackupManager<T> {
                 subdirsProcessed = true;
             }
         }
-        // In batch mode line 150 stamps a directory with the current time once all its files are
-        // handled, so a later pass skips it here.
+        // In batch mode the end of this method stamps a directory with the current time once all
+        // its files are handled, so a later pass skips it here.
         if (async && dir.lastModified() > this.recoveringTime) {
             return false;
         }

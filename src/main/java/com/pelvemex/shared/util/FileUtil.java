@@ -20,7 +20,7 @@ public class FileUtil {
 
   /**
    * Decodes a file: URL, so a path with spaces or non-ASCII characters names the real file. Any
-   * other URL keeps its raw path, as before.
+   * other URL keeps its raw path.
    */
   private static File toFile(URL resourceURL) {
     try {

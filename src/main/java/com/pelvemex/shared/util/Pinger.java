@@ -369,7 +369,6 @@ public class Pinger
   private static void concurrency() throws Exception
   {
     final int seconds = 10;
-    long millis = seconds * 1000;
 
     final Pinger pinger = new Pinger(seconds, TimeUnit.SECONDS);
 
