@@ -117,13 +117,13 @@ public class DiskSnake<T extends Serializable> implements Snake<T> {
 				LogUtil.debug(logger, "reading: {}", file.getAbsolutePath());
 
 				try {
-					// RESTORE re-indexes every live record and re-counts size. A file that fails
-					// to read stays in body, so the records read before the failure are dequeued.
+					// RESTORE re-indexes every live record and re-counts size.
 					readFile(file, ReadingPurpose.RESTORE);
-					body.addLast(file);
 				} catch (Exception e) {
-					body.addLast(file);
+					// readFile logged it. The file stays in body all the same, so the records read
+					// before the failure are dequeued.
 				}
+				body.addLast(file);
 
 			}
 		}
