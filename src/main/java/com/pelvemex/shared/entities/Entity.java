@@ -18,6 +18,7 @@ import java.util.List;
 public class Entity implements Serializable {
 
 	public static final long NULL_ENTITY_ID = -1l;
+	private static final Property<String> MSISDN_PROPERTY = new Property<String>("MSISDN", "CUSTOMER", String.class);
 
 	private long id;
 	protected int level;
@@ -217,7 +218,6 @@ public class Entity implements Serializable {
 
 			// Equality depends on the MSISDN in category 0. If either entity lacks it, the two
 			// are not equal.
-			Property<String> MSISDN_PROPERTY = new Property<String>("MSISDN", "CUSTOMER", String.class);
 			try {
 				String myMSISDN = get(MSISDN_PROPERTY, 0L);
 				String itsMSISDN = entity.get(MSISDN_PROPERTY, 0L);
@@ -241,7 +241,7 @@ public class Entity implements Serializable {
 	@Override
 	public int hashCode() {
 	    // From the MSISDN in category 0, as equals compares it; 0 without one.
-	    IPropertyValue msisdn = propertyValues.get(propertyValueKey(new Property<String>("MSISDN", "CUSTOMER", String.class), 0L));
+	    IPropertyValue msisdn = propertyValues.get(propertyValueKey(MSISDN_PROPERTY, 0L));
 	    return msisdn == null || msisdn.getValue() == null ? 0 : msisdn.getValue().hashCode();
 	}
 
