@@ -71,16 +71,15 @@ public class SimpleIndex<T, S> implements SnakeIndex<T, S> {
     Set<SnakePointer<T>> positions;
     synchronized (invertedIndex) {
       positions = invertedIndex.get(key);
+      // Iterates a copy, taken under the lock, so the loop below is not disturbed if the live set
+      // changes while each snake is dequeued.
+      if (positions != null) {
+        positions = new HashSet<SnakePointer<T>>(positions);
+      }
     }
     if (positions != null && !positions.isEmpty()) {
       Set<T> result = new HashSet<T>();
-      // Iterates a copy, taken under the lock, so the loop is not disturbed if the live set changes
-      // while each snake is dequeued.
-      final Set<SnakePointer<T>> copy;
-      synchronized (invertedIndex) {
-        copy = new HashSet<SnakePointer<T>>(positions);
-      }
-      for (SnakePointer<T> pointer : copy) {
+      for (SnakePointer<T> pointer : positions) {
         LogUtil.debug(logger, "dequeue: {} - {}", key, pointer);
         try {
           final Set<T> set = pointer.getSnake().dequeue(key, extractor, pointer);
